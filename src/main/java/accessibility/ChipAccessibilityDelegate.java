@@ -65,7 +65,7 @@ public final class ChipAccessibilityDelegate extends AccessibilityHelper {
                                 handled = true;
                             }
                             if (chip.s) {
-                                chip.r.q(1, 1);
+                                chip.r.sendEvent(1, 1);
                             }
                             return handled;
                         }

@@ -26,8 +26,8 @@ public final class BoardSprite extends BaseSprite {
             throw new NullPointerException("ContentManager is null");
         }
         // the bitmap holding states, pressed, etc.
-        final Bitmap[] bitmap = contentManager.tileBitmaps;
-        final Bitmap[] pressedBitmap = contentManager.pressedTileBitmaps;
+        final Bitmap[] bitmap = contentManager.horizontalJoints;
+        final Bitmap[] pressedBitmap = contentManager.verticalLines;
         this.tiles = new BitmapSprite[12];
         BitmapSprite bitmapSprite;
         // Index 0 always holds the pressed variant of the first bitmap.

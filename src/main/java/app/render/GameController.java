@@ -81,7 +81,7 @@ public final class GameController implements Renderer, EventListener {
         GameState hack = state;
 
         // Event kinds map to screen changes by ordinal; ordinal 3 and unlisted ones do nothing.
-        switch (EnumCodec.ordinal(event.type)) {
+        switch (EnumCodec.ordinal(event.action)) {
             case 0:
                 syncFromState();
                 break;
@@ -116,7 +116,7 @@ public final class GameController implements Renderer, EventListener {
                 gameBoard.value = hack.puzzle;
                 // Saved before the board opens, so the new position survives a restart.
                 saveState();
-                gameBoard.open(true);
+                gameBoard.show();
                 if(currentScreen != null) {
                     currentScreen.hide();
                 }
@@ -142,7 +142,7 @@ public final class GameController implements Renderer, EventListener {
                     }
                 }
 
-                gameBoard.open(true);
+                gameBoard.show();
                 if(currentScreen != null) {
                     currentScreen.hide();
                 }
@@ -169,11 +169,11 @@ public final class GameController implements Renderer, EventListener {
                 break;
             case 6:
                 // Only buttons with ordinal 4 and 5 are handled here.
-                switch (EnumCodec.ordinal(event.button)) {
+                switch (EnumCodec.ordinal(event.mode)) {
                     case 4:
-                        overlay.cells = (Cell[]) hack.solutionCells;
-                        overlay.selectedCell = 5;
-                        BaseSprite sprite = overlay.sprites[5];
+                        overlay.cellStates = (Cell[]) hack.solutionCells;
+                        overlay.mode = 5;
+                        BaseSprite sprite = overlay.items[5];
                         if(sprite != null) {
                             sprite.visible = false;
                         }
@@ -194,7 +194,7 @@ public final class GameController implements Renderer, EventListener {
             case 7:
                 gameBoard.highlightIndex = hack.difficulty;
                 gameBoard.value = hack.puzzle;
-                gameBoard.open(true);
+                gameBoard.show();
                 if(currentScreen != null) {
                     currentScreen.hide();
                 }
@@ -209,10 +209,10 @@ public final class GameController implements Renderer, EventListener {
                 if(selectedCellIdx >= 0 && selectedCellIdx <= 80) {
                     selectedCell = dstUserCells[selectedCellIdx];
                     // Entering the number a cell already holds clears it to -1.
-                    if(selectedCell.value == cellInts) {
+                    if(selectedCell.enteredValue == cellInts) {
                         cellInts = -1;
                     }
-                    selectedCell.value = cellInts;
+                    selectedCell.enteredValue = cellInts;
                 }
 
                 int puzzleComplete = 1;
@@ -221,7 +221,7 @@ public final class GameController implements Renderer, EventListener {
                     Cell userCell = dstUserCells[cellIndex];
                     // Only cells with given -1 are compared with the solution; the first mismatch
                     // ends the check.
-                    if(userCell.given == -1 && userCell.value != ((Cell[]) hack.solutionCells)[cellIndex].value) {
+                    if(userCell.fixedValue == -1 && userCell.enteredValue != ((Cell[]) hack.solutionCells)[cellIndex].enteredValue) {
                         puzzleComplete = 0;
                         break;
                     }
@@ -242,9 +242,9 @@ public final class GameController implements Renderer, EventListener {
                             if(hack2.state == 4) {
                                 CellGridView observerOverlay = observer.overlay;
                                 GameState observerState = observer.state;
-                                observerOverlay.cells = (Cell[]) observerState.solutionCells;
-                                observerOverlay.selectedCell = 4;
-                                BaseSprite sprite = observerOverlay.sprites[5];
+                                observerOverlay.cellStates = (Cell[]) observerState.solutionCells;
+                                observerOverlay.mode = 4;
+                                BaseSprite sprite = observerOverlay.items[5];
                                 if(sprite != null) {
                                     sprite.visible = true;
                                 }
@@ -262,7 +262,7 @@ public final class GameController implements Renderer, EventListener {
                 break;
             case 9:
                 // Starting an activity needs the UI thread, so the help page is handed over there.
-                this.activity.runOnUiThread(new ActionTask((Object) this, event.helpPage, 0));
+                this.activity.runOnUiThread(new ActionTask((Object) this, event.argument, 0));
                 break;
         }
     }
@@ -291,7 +291,7 @@ public final class GameController implements Renderer, EventListener {
         if(puzzle >= 0 && puzzle <= 124) {
             puzzleScreen.counterValue = puzzle;
         }
-        puzzleScreen.open(true);
+        puzzleScreen.show();
         if(currentScreen != null) {
             currentScreen.hide();
         }

@@ -26,6 +26,8 @@ public abstract class RenderSurfaceView extends SurfaceView implements
      */
     public RenderSurfaceView(Context context) {
         super(context);
+        surfaceHolder = getHolder();
+        surfaceHolder.addCallback(this);
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.text;
 
-import base.ResourceUtil;
+import util.ResourceUtil;
 
 /**
  * Empty base; adds no members to ResourceUtil.

@@ -246,7 +246,7 @@ public final class BoardLayer extends GridLayer implements TapListener
         final BoardSprite hintAnimator = this.hintAnimator;
         final long uptimeMillis = SystemClock.uptimeMillis();
         // switch to the next marker set every 400 ms
-        if (uptimeMillis - hintAnimator.lastSwitchTime > 400L) {
+        if (uptimeMillis - hintAnimator.timestamp > 400L) {
             if (hintAnimator.enabled) {
                 hintAnimator.locked = true;
                 hintAnimator.selected = false;
@@ -262,9 +262,9 @@ public final class BoardLayer extends GridLayer implements TapListener
                 hintAnimator.selected = false;
                 hintAnimator.locked = false;
             }
-            hintAnimator.lastSwitchTime = uptimeMillis;
+            hintAnimator.timestamp = uptimeMillis;
         }
-        final BitmapSprite[] markers = hintAnimator.markers;
+        final BitmapSprite[] markers = hintAnimator.tiles;
         final BaseSprite paddingLeft = markers[2];
         // Markers that would point off the board are hidden, e.g. no left marker in column 0.
         paddingLeft.visible = (this.selectionCell.x != 0 && hintAnimator.enabled);

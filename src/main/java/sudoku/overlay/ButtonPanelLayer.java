@@ -66,7 +66,7 @@ public final class ButtonPanelLayer extends BaseLayer implements TapListener
     }
     
     public final void setMode(final int n) {
-        final int a = EnumCodec.indexOf(n);
+        final int a = EnumCodec.ordinal(n);
         // Only codec indices 4 and 5 pick between items 0 and 1; any other index leaves both
         // unchanged.
         if (a != 4) {

@@ -1,6 +1,6 @@
 package sudoku.overlay;
 
-import resources.AppResources;
+import content.AppResources;
 
 import model.Cell;
 
@@ -53,10 +53,10 @@ public final class CellGridView extends GridLayer
         btn.listener = this;
         items[4] = btn;
         // Hint is centred horizontally and placed 15 pixels below the bottom of items[0].
-        v = width - contentManager.hintBitmap.getWidth();
+        v = width - contentManager.puzzleComplete.getWidth();
         l = v / 2.0f;
         v = items[0].top + items[0].height + 15.0f;
-        BaseSprite hint = new BitmapSprite(l, v, contentManager.hintBitmap);
+        BaseSprite hint = new BitmapSprite(l, v, contentManager.puzzleComplete);
         items[5] = hint;
         // Starts hidden; show() decides its visibility from mode.
         hint.visible = false;
@@ -95,14 +95,14 @@ public final class CellGridView extends GridLayer
             int y = i / 9;
             // Values are one-based, so value n uses valueBitmaps[n - 1]; a value of 0 would index
             // -1.
-            if (cellStates[i].value != -1) {
+            if (cellStates[i].enteredValue != -1) {
                 // Index x runs 0..8 and y grows with the length; more than 81 cells needs rowY to
                 // be as long.
-                c.drawBitmap(contentManager.valueBitmaps[cellStates[i].value - 1], columnX[x], rowY[y], null);
+                c.drawBitmap(contentManager.enteredNumberBitmaps[cellStates[i].enteredValue - 1], columnX[x], rowY[y], null);
             }
             // Notes are drawn after the value, on top of it at the same position.
-            if (cellStates[i].note != -1) {
-                c.drawBitmap(contentManager.noteBitmaps[cellStates[i].note - 1], columnX[x], rowY[y], null);
+            if (cellStates[i].fixedValue != -1) {
+                c.drawBitmap(contentManager.numberBitmaps[cellStates[i].fixedValue - 1], columnX[x], rowY[y], null);
             }
         }
     }
@@ -125,21 +125,21 @@ public final class CellGridView extends GridLayer
             // Without a listener the tap is dropped; the other branches only match their own
             // button.
             if (listener != null) {
-                event.type = 1;
+                event.action = 1;
                 listener.handleEvent(event);
                 return;
             }
         }
         if (item == items[4]) {
             if (listener != null) {
-                event.type = 2;
+                event.action = 2;
                 listener.handleEvent(event);
                 return;
             }
         }
         if (item == items[6]) {
             if (listener != null) {
-                event.type = 10;
+                event.action = 10;
                 event.argument = 3;
                 listener.handleEvent(event);
             }

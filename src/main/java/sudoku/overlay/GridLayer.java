@@ -110,16 +110,16 @@ public abstract class GridLayer extends BaseLayer
         float n2 = (gridWidth - this.contentManager.titleBitmap.getWidth()) / 2.0f;
         final BitmapSprite titleSprite = new BitmapSprite(n2, 5.0f, this.contentManager.titleBitmap);
         this.items[1] = titleSprite;
-        this.buttonBitmaps[0] = this.contentManager.captionBitmap0;
-        this.buttonBitmaps[1] = this.contentManager.captionBitmap1;
-        this.buttonBitmaps[2] = this.contentManager.captionBitmap2;
-        this.buttonBitmaps[3] = this.contentManager.captionBitmap3;
+        this.buttonBitmaps[0] = this.contentManager.horizontalLines[0];
+        this.buttonBitmaps[1] = this.contentManager.horizontalLines[1];
+        this.buttonBitmaps[2] = this.contentManager.horizontalLines[2];
+        this.buttonBitmaps[3] = this.contentManager.horizontalLines[3];
         // Counter goes under the title, leaving room for a caption with a 10 px margin on each
         // side.
-        final BitmapSprite counterSprite = new BitmapSprite(0.0f, 5.0f + titleSprite.height + 10.0f + this.contentManager.captionBitmap0.getHeight() + 10.0f, this.contentManager.counterLabelBitmap);
+        final BitmapSprite counterSprite = new BitmapSprite(0.0f, 5.0f + titleSprite.height + 10.0f + this.contentManager.horizontalLines[0].getHeight() + 10.0f, this.contentManager.counterLabelBitmap);
         this.items[2] = counterSprite;
         n2 = counterSprite.top + counterSprite.height + 20.0f;
-        final BitmapSprite boardSprite = new BitmapSprite(0.0f, n2, this.contentManager.boardBitmap);
+        final BitmapSprite boardSprite = new BitmapSprite(0.0f, n2, this.contentManager.board);
         this.items[0] = boardSprite;
         // Spare width is spread over 8 gaps; step is cell width plus gap, e.g. width 480, cells
         // 48: gap 24, step 72.
@@ -137,15 +137,15 @@ public abstract class GridLayer extends BaseLayer
             this.columnX[i] = n6 + n4 * i;
             this.rowY[i] = n5 + n4 * i;
         }
-        this.digitBitmaps[0] = this.contentManager.counterDigit0;
-        this.digitBitmaps[1] = this.contentManager.counterDigit1;
-        this.digitBitmaps[2] = this.contentManager.counterDigit2;
-        this.digitBitmaps[3] = this.contentManager.counterDigit3;
-        this.digitBitmaps[4] = this.contentManager.counterDigit4;
-        this.digitBitmaps[5] = this.contentManager.counterDigit5;
-        this.digitBitmaps[6] = this.contentManager.counterDigit6;
-        this.digitBitmaps[7] = this.contentManager.counterDigit7;
-        this.digitBitmaps[8] = this.contentManager.counterDigit8;
-        this.digitBitmaps[9] = this.contentManager.counterDigit9;
+        this.digitBitmaps[0] = this.contentManager.digit0;
+        this.digitBitmaps[1] = this.contentManager.digit1;
+        this.digitBitmaps[2] = this.contentManager.digit2;
+        this.digitBitmaps[3] = this.contentManager.digit3;
+        this.digitBitmaps[4] = this.contentManager.digit4;
+        this.digitBitmaps[5] = this.contentManager.digit5;
+        this.digitBitmaps[6] = this.contentManager.digit6;
+        this.digitBitmaps[7] = this.contentManager.digit7;
+        this.digitBitmaps[8] = this.contentManager.digit8;
+        this.digitBitmaps[9] = this.contentManager.digit9;
     }
 }

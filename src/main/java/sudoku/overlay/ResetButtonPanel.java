@@ -1,6 +1,6 @@
 package sudoku.overlay;
 
-import resources.AppResources;
+import content.AppResources;
 
 import app.render.TapListener;
 import app.render.ToggleButton;
@@ -31,7 +31,7 @@ public final class ResetButtonPanel extends BaseLayer
 	if (item == items[1]) {
 	    if (listener != null) {
 		// Event code 1 is the sole event this panel sends.
-		event.type = 1;
+		event.action = 1;
 		listener.handleEvent(event);
 	    }
 	}

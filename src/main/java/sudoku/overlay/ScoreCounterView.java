@@ -1,6 +1,6 @@
 package sudoku.overlay;
 
-import resources.AppResources;
+import content.AppResources;
 
 import app.render.BaseSprite;
 import app.render.TapListener;
@@ -106,14 +106,14 @@ public final class ScoreCounterView extends BaseLayer
         // Buttons 0 and 9 are forwarded to the listener as event codes.
         if (item == items[0]) {
             if (listener != null) {
-                event.type = 3;
+                event.action = 3;
                 listener.handleEvent(event);
                 return;
             }
         }
         if (item == items[9]) {
             if (listener != null) {
-                event.type = 10;
+                event.action = 10;
                 event.argument = 1;
                 listener.handleEvent(event);
                 return;

@@ -8,7 +8,7 @@ import android.os.SystemClock;
 
 import java.lang.ref.WeakReference;
 
-import assets.GameAssets;
+import content.AppResources;
 import util.ResourceUtil;
 import xyz.cbateman.sudoku.SudokuActivity;
 
@@ -17,7 +17,7 @@ import xyz.cbateman.sudoku.SudokuActivity;
  * GameAssets back to the activity. All sizes come from the screen width, so the same artwork fits
  * any display.
  */
-public final class BitmapLoadTask extends AsyncTask<Void, Void, GameAssets> {
+public final class BitmapLoadTask extends AsyncTask<Void, Void, AppResources> {
     /**
      * Only a weak reference is held, so a pending task does not by itself keep the activity in
      * memory.
@@ -30,9 +30,9 @@ public final class BitmapLoadTask extends AsyncTask<Void, Void, GameAssets> {
     }
 
     @Override
-    public final GameAssets doInBackground(Void... dummy) {
+    public final AppResources doInBackground(Void... dummy) {
         SudokuActivity activity = (SudokuActivity) this.activityRef.get();
-        GameAssets res = new GameAssets(activity);
+        AppResources res = new AppResources(activity);
         // Screen width in pixels. It is the single base for every size below, so changing it
         // rescales the whole interface.
         int maxWidth = activity.getResources().getDisplayMetrics().widthPixels;
@@ -60,8 +60,8 @@ public final class BitmapLoadTask extends AsyncTask<Void, Void, GameAssets> {
         res.scale = (double) board_width / (double) temp.getWidth();
         // The height follows from the same scale, so the board keeps its aspect ratio.
         int board_height = (int) (((double) temp.getHeight()) * res.scale);
-        res.emptyBoard = Bitmap.createScaledBitmap(temp, board_width, board_height, true);
-        res.loadedBitmaps.add(res.emptyBoard);
+        res.panelBitmap = Bitmap.createScaledBitmap(temp, board_width, board_height, true);
+        res.loadedBitmaps.add(res.panelBitmap);
         // The easy board is forced to the normal board's size, so either one can be drawn in the
         // same place.
         res.easyEmptyBoard = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(resources, 2131165317, res.options), board_width, board_height, true);
@@ -69,52 +69,52 @@ public final class BitmapLoadTask extends AsyncTask<Void, Void, GameAssets> {
         temp = BitmapFactory.decodeResource(resources, 2131165431, res.options);
         int arrow_width = (int) (((double) temp.getWidth()) * res.scale);
         int arrow_height = (int) (((double) temp.getHeight()) * res.scale);
-        res.hintArrow = Bitmap.createScaledBitmap(temp, arrow_width, arrow_height, true);
-        res.loadedBitmaps.add(res.hintArrow);
+        res.leftButtonBitmap = Bitmap.createScaledBitmap(temp, arrow_width, arrow_height, true);
+        res.loadedBitmaps.add(res.leftButtonBitmap);
         // Like the board, the easy arrow takes the normal arrow's size rather than its own.
-        res.easyHintArrow = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(resources, 2131165432, res.options), arrow_width,
+        res.leftButtonPressedBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(resources, 2131165432, res.options), arrow_width,
                 arrow_height, true);
-        res.loadedBitmaps.add(res.easyHintArrow);
+        res.loadedBitmaps.add(res.leftButtonPressedBitmap);
 
 
 
         temp = BitmapFactory.decodeResource(resources, 2131165307, res.options);
         // The width is fixed at 70% of the screen, while the height follows res.scale. The image's
         // aspect ratio is therefore not kept.
-        res.conflictMessage = Bitmap.createScaledBitmap(temp, (int) (0.7d * (double) maxWidth), (int) (((double) temp.getHeight()) * res.scale), true);
-        res.loadedBitmaps.add(res.conflictMessage);
+        res.counterLabelBitmap = Bitmap.createScaledBitmap(temp, (int) (0.7d * (double) maxWidth), (int) (((double) temp.getHeight()) * res.scale), true);
+        res.loadedBitmaps.add(res.counterLabelBitmap);
         temp = BitmapFactory.decodeResource(resources, 2131165353, res.options);
         // The arrow size variables are reused here for the message size.
         arrow_width = (int) (((double) temp.getWidth()) * res.scale);
         arrow_height = (int) (((double) temp.getHeight()) * res.scale);
-        res.moreMovesMessage = Bitmap.createScaledBitmap(temp, arrow_width, arrow_height, true);
-        res.loadedBitmaps.add(res.moreMovesMessage);
-        res.easyMoreMovesMessage = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(resources, 2131165354, res.options), arrow_width, arrow_height, true);
-        res.loadedBitmaps.add(res.easyMoreMovesMessage);
+        res.menuMessageBitmap = Bitmap.createScaledBitmap(temp, arrow_width, arrow_height, true);
+        res.loadedBitmaps.add(res.menuMessageBitmap);
+        res.menuAltMessageBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(resources, 2131165354, res.options), arrow_width, arrow_height, true);
+        res.loadedBitmaps.add(res.menuAltMessageBitmap);
         // Both puzzle-complete colours take the more-moves message's size, not the size of their
         // own source images.
-        res.puzzleCompleteRed = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(resources, 2131165448, res.options), arrow_width, arrow_height, true);
-        res.loadedBitmaps.add(res.puzzleCompleteRed);
-        res.puzzleCompleteBlue = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(resources, 2131165449, res.options), arrow_width, arrow_height, true);
-        res.loadedBitmaps.add(res.puzzleCompleteBlue);
+        res.undoOffBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(resources, 2131165448, res.options), arrow_width, arrow_height, true);
+        res.loadedBitmaps.add(res.undoOffBitmap);
+        res.undoOnBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(resources, 2131165449, res.options), arrow_width, arrow_height, true);
+        res.loadedBitmaps.add(res.undoOnBitmap);
         temp = BitmapFactory.decodeResource(resources, 2131165452, res.options);
         res.puzzleComplete = Bitmap.createScaledBitmap(temp, (int) (((double) temp.getWidth()) * res.scale), (int) (((double) temp.getHeight()) * res.scale), true);
         res.loadedBitmaps.add(res.puzzleComplete);
         temp = BitmapFactory.decodeResource(resources, 2131165451, res.options);
-        res.generatingMessage = Bitmap.createScaledBitmap(temp, (int) (((double) temp.getWidth()) * res.scale), (int) (((double) temp.getHeight()) * res.scale), true);
-        res.loadedBitmaps.add(res.generatingMessage);
+        res.titleBitmap = Bitmap.createScaledBitmap(temp, (int) (((double) temp.getWidth()) * res.scale), (int) (((double) temp.getHeight()) * res.scale), true);
+        res.loadedBitmaps.add(res.titleBitmap);
         temp = BitmapFactory.decodeResource(resources, 2131165325, res.options);
-        res.adMessage = Bitmap.createScaledBitmap(temp, (int) (((double) temp.getWidth()) * res.scale), (int) (((double) temp.getHeight()) * res.scale), true);
-        res.loadedBitmaps.add(res.adMessage);
+        res.upperCaptionBitmap = Bitmap.createScaledBitmap(temp, (int) (((double) temp.getWidth()) * res.scale), (int) (((double) temp.getHeight()) * res.scale), true);
+        res.loadedBitmaps.add(res.upperCaptionBitmap);
         temp = BitmapFactory.decodeResource(resources, 2131165459, res.options);
-        res.languageMessage = Bitmap.createScaledBitmap(temp, (int) (((double) temp.getWidth()) * res.scale), (int) (((double) temp.getHeight()) * res.scale), true);
-        res.loadedBitmaps.add(res.languageMessage);
+        res.lowerCaptionBitmap = Bitmap.createScaledBitmap(temp, (int) (((double) temp.getWidth()) * res.scale), (int) (((double) temp.getHeight()) * res.scale), true);
+        res.loadedBitmaps.add(res.lowerCaptionBitmap);
         temp = BitmapFactory.decodeResource(resources, 2131165352, res.options);
         res.languageMatchButton = Bitmap.createScaledBitmap(temp, (int) (((double) temp.getWidth()) * res.scale), (int) (((double) temp.getHeight()) * res.scale), true);
         res.loadedBitmaps.add(res.languageMatchButton);
         temp = BitmapFactory.decodeResource(resources, 2131165326, res.options);
-        res.closeButtonAlt = Bitmap.createScaledBitmap(temp, (int) (((double) temp.getWidth()) * res.scale), (int) (((double) temp.getHeight()) * res.scale), true);
-        res.loadedBitmaps.add(res.closeButtonAlt);
+        res.menuPressedBitmap = Bitmap.createScaledBitmap(temp, (int) (((double) temp.getWidth()) * res.scale), (int) (((double) temp.getHeight()) * res.scale), true);
+        res.loadedBitmaps.add(res.menuPressedBitmap);
         temp = BitmapFactory.decodeResource(resources, 2131165433, res.options);
         res.digit0 = Bitmap.createScaledBitmap(temp, (int) (((double) temp.getWidth()) * res.scale), (int) (((double) temp.getHeight()) * res.scale), true);
         res.loadedBitmaps.add(res.digit0);
@@ -150,11 +150,11 @@ public final class BitmapLoadTask extends AsyncTask<Void, Void, GameAssets> {
         // The easy cross is later given this same size, as the easy board and easy arrow were.
         int red_width = (int) (((double) temp.getWidth()) * res.scale);
         int red_height = (int) (((double) temp.getHeight()) * res.scale);
-        res.redX = Bitmap.createScaledBitmap(temp, red_width, red_height, true);
-        res.loadedBitmaps.add(res.redX);
-        res.easyRedX = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(resources, 2131165445, res.options), red_width,
+        res.rightButtonBitmap = Bitmap.createScaledBitmap(temp, red_width, red_height, true);
+        res.loadedBitmaps.add(res.rightButtonBitmap);
+        res.rightButtonPressedBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(resources, 2131165445, res.options), red_width,
                 red_height, true);
-        res.loadedBitmaps.add(res.easyRedX);
+        res.loadedBitmaps.add(res.rightButtonPressedBitmap);
         temp = BitmapFactory.decodeResource(resources, 2131165327, res.options);
         // The board is square and spans the full screen width, unlike the 80% emptyBoard.
         res.board = Bitmap.createScaledBitmap(temp, maxWidth, maxWidth, true);
@@ -165,46 +165,46 @@ public final class BitmapLoadTask extends AsyncTask<Void, Void, GameAssets> {
         temp = BitmapFactory.decodeResource(resources, 2131165328, res.options);
         // The sheet is cut into a 3 by 3 grid of nine equal tiles. Integer division drops any
         // leftover edge pixels when the sheet size is not a multiple of 3.
-        res.normalCharacters = ResourceUtil.splitBitmap(temp,
+        res.numberBitmaps = ResourceUtil.splitBitmap(temp,
                 3, 3, temp.getWidth()/3, temp.getHeight()/3);
-        int w = res.normalCharacters[0].getWidth();
-        int h = res.normalCharacters[0].getHeight();
+        int w = res.numberBitmaps[0].getWidth();
+        int h = res.numberBitmaps[0].getHeight();
         // The size comes from the first tile and is applied to all of them. This holds because
         // splitBitmap is given one tile width and height for the whole grid.
         int scaled_width = (int) (((double) w) * cell_scale);
         int scaled_height = (int) (((double) h) * cell_scale);
-        for (int i = 0; i < res.normalCharacters.length; i++) {
-            res.normalCharacters[i] = Bitmap.createScaledBitmap(res.normalCharacters[i], scaled_width, scaled_height, true);
-            res.loadedBitmaps.add(res.normalCharacters[i]);
+        for (int i = 0; i < res.numberBitmaps.length; i++) {
+            res.numberBitmaps[i] = Bitmap.createScaledBitmap(res.numberBitmaps[i], scaled_width, scaled_height, true);
+            res.loadedBitmaps.add(res.numberBitmaps[i]);
         }
 
         temp = BitmapFactory.decodeResource(resources, 2131165330, res.options);
-        res.cornerCharacters = ResourceUtil.splitBitmap(temp,
+        res.numberPressedBitmaps = ResourceUtil.splitBitmap(temp,
                 3, 3, temp.getWidth()/3, temp.getHeight()/3);
-        w = res.cornerCharacters[0].getWidth();
-        h = res.cornerCharacters[0].getHeight();
+        w = res.numberPressedBitmaps[0].getWidth();
+        h = res.numberPressedBitmaps[0].getHeight();
         scaled_width = (int) (((double) w) * cell_scale);
         scaled_height = (int) (((double) h) * cell_scale);
-        for (int i = 0; i < res.cornerCharacters.length; i++) {
-            res.cornerCharacters[i] = Bitmap.createScaledBitmap(res.cornerCharacters[i], scaled_width, scaled_height, true);
-            res.loadedBitmaps.add(res.cornerCharacters[i]);
+        for (int i = 0; i < res.numberPressedBitmaps.length; i++) {
+            res.numberPressedBitmaps[i] = Bitmap.createScaledBitmap(res.numberPressedBitmaps[i], scaled_width, scaled_height, true);
+            res.loadedBitmaps.add(res.numberPressedBitmaps[i]);
         }
 
         temp = BitmapFactory.decodeResource(resources, 2131165329, res.options);
-        res.centerCharacters = ResourceUtil.splitBitmap(temp,
+        res.enteredNumberBitmaps = ResourceUtil.splitBitmap(temp,
                 3, 3, temp.getWidth()/3, temp.getHeight()/3);
-        w = res.centerCharacters[0].getWidth();
-        h = res.centerCharacters[0].getHeight();
+        w = res.enteredNumberBitmaps[0].getWidth();
+        h = res.enteredNumberBitmaps[0].getHeight();
         scaled_width = (int) (((double) w) * cell_scale);
         scaled_height = (int) (((double) h) * cell_scale);
-        for (int i = 0; i < res.centerCharacters.length; i++) {
-            res.centerCharacters[i] = Bitmap.createScaledBitmap(res.centerCharacters[i], scaled_width, scaled_height, true);
-            res.loadedBitmaps.add(res.centerCharacters[i]);
+        for (int i = 0; i < res.enteredNumberBitmaps.length; i++) {
+            res.enteredNumberBitmaps[i] = Bitmap.createScaledBitmap(res.enteredNumberBitmaps[i], scaled_width, scaled_height, true);
+            res.loadedBitmaps.add(res.enteredNumberBitmaps[i]);
         }
 
         temp = BitmapFactory.decodeResource(resources, 2131165453, res.options);
-        res.corner = Bitmap.createScaledBitmap(temp, (int) (((double) temp.getWidth()) * cell_scale), (int) (((double) temp.getHeight()) * cell_scale), true);
-        res.loadedBitmaps.add(res.corner);
+        res.selectionBitmap = Bitmap.createScaledBitmap(temp, (int) (((double) temp.getWidth()) * cell_scale), (int) (((double) temp.getHeight()) * cell_scale), true);
+        res.loadedBitmaps.add(res.selectionBitmap);
         temp = BitmapFactory.decodeResource(resources, 2131165455, res.options);
         // One row and four columns give four pieces, each a quarter of the sheet width.
         res.horizontalLines = ResourceUtil.splitBitmap(temp,
@@ -249,26 +249,26 @@ public final class BitmapLoadTask extends AsyncTask<Void, Void, GameAssets> {
         // The red size variables are reused here for stripe sizes.
         red_width = (int) (((double) thin.getWidth()) * res.scale);
         red_height = (int) (((double) thin.getHeight()) * res.scale);
-        res.thinStripe = Bitmap.createScaledBitmap(thin, red_width, red_height, true);
-        res.loadedBitmaps.add(res.thinStripe);
+        res.menuRightButtonBitmap = Bitmap.createScaledBitmap(thin, red_width, red_height, true);
+        res.loadedBitmaps.add(res.menuRightButtonBitmap);
         // The pressed stripe is scaled to the unpressed stripe's size, so swapping them on touch
         // does not shift the layout.
-        res.thinStripePressed = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(resources, 2131165461, res.options), red_width, red_height, true);
-        res.loadedBitmaps.add(res.thinStripePressed);
+        res.menuRightButtonPressedBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(resources, 2131165461, res.options), red_width, red_height, true);
+        res.loadedBitmaps.add(res.menuRightButtonPressedBitmap);
         Bitmap thick = BitmapFactory.decodeResource(resources, 2131165446, res.options);
         red_width = (int) (((double) thick.getWidth()) * res.scale);
         red_height = (int) (((double) thick.getHeight()) * res.scale);
-        res.thickStripe = Bitmap.createScaledBitmap(thick, red_width, red_height, true);
-        res.loadedBitmaps.add(res.thickStripe);
+        res.menuLeftButtonBitmap = Bitmap.createScaledBitmap(thick, red_width, red_height, true);
+        res.loadedBitmaps.add(res.menuLeftButtonBitmap);
         // As with the thin stripe, the pressed image matches the unpressed size.
-        res.thickStripePressed = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(resources, 2131165447, res.options), red_width, red_height, true);
-        res.loadedBitmaps.add(res.thickStripePressed);
+        res.menuLeftButtonPressedBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(resources, 2131165447, res.options), red_width, red_height, true);
+        res.loadedBitmaps.add(res.menuLeftButtonPressedBitmap);
         temp = BitmapFactory.decodeResource(resources, 2131165324, res.options);
-        res.closeButton = Bitmap.createScaledBitmap(temp, (int) (((double) temp.getWidth()) * res.scale), (int) (((double) temp.getHeight()) * res.scale), true);
-        res.loadedBitmaps.add(res.closeButton);
+        res.menuBitmap = Bitmap.createScaledBitmap(temp, (int) (((double) temp.getWidth()) * res.scale), (int) (((double) temp.getHeight()) * res.scale), true);
+        res.loadedBitmaps.add(res.menuBitmap);
         temp = BitmapFactory.decodeResource(resources, 2131165443, res.options);
-        res.circle = Bitmap.createScaledBitmap(temp, (int) (((double) temp.getWidth()) * res.scale), (int) (((double) temp.getHeight()) * res.scale), true);
-        res.loadedBitmaps.add(res.circle);
+        res.splashBitmap = Bitmap.createScaledBitmap(temp, (int) (((double) temp.getWidth()) * res.scale), (int) (((double) temp.getHeight()) * res.scale), true);
+        res.loadedBitmaps.add(res.splashBitmap);
         temp = BitmapFactory.decodeResource(resources, 2131165450, res.options);
         res.progressBar = Bitmap.createScaledBitmap(temp, (int) (((double) temp.getWidth()) * res.scale), (int) (((double) temp.getHeight()) * res.scale), true);
         res.loadedBitmaps.add(res.progressBar);
@@ -278,36 +278,36 @@ public final class BitmapLoadTask extends AsyncTask<Void, Void, GameAssets> {
         temp = BitmapFactory.decodeResource(resources, 2131165467, res.options);
         red_width = (int) (((double) temp.getWidth()) * res.scale);
         red_height = (int) (((double) temp.getHeight()) * res.scale);
-        res.solverButton = Bitmap.createScaledBitmap(temp, red_width, red_height, true);
-        res.loadedBitmaps.add(res.solverButton);
+        res.startButtonBitmap = Bitmap.createScaledBitmap(temp, red_width, red_height, true);
+        res.loadedBitmaps.add(res.startButtonBitmap);
         // Each pressed button below takes its unpressed button's size, for the same reason as the
         // stripes.
-        res.solverButtonPressed = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(resources, 2131165468, res.options), red_width, red_height, true);
-        res.loadedBitmaps.add(res.solverButtonPressed);
+        res.startButtonPressedBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(resources, 2131165468, res.options), red_width, red_height, true);
+        res.loadedBitmaps.add(res.startButtonPressedBitmap);
         temp = BitmapFactory.decodeResource(resources, 2131165416, res.options);
         red_width = (int) (((double) temp.getWidth()) * res.scale);
         red_height = (int) (((double) temp.getHeight()) * res.scale);
-        res.hintButton = Bitmap.createScaledBitmap(temp, red_width, red_height, true);
-        res.loadedBitmaps.add(res.hintButton);
-        res.hintButtonPressed = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(resources, 2131165417, res.options), red_width, red_height, true);
-        res.loadedBitmaps.add(res.hintButtonPressed);
+        res.centerButtonBitmap = Bitmap.createScaledBitmap(temp, red_width, red_height, true);
+        res.loadedBitmaps.add(res.centerButtonBitmap);
+        res.centerButtonPressedBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(resources, 2131165417, res.options), red_width, red_height, true);
+        res.loadedBitmaps.add(res.centerButtonPressedBitmap);
         temp = BitmapFactory.decodeResource(resources, 2131165318, res.options);
         res.menuIcon = Bitmap.createScaledBitmap(temp, (int) (((double) temp.getWidth()) * res.scale), (int) (((double) temp.getHeight()) * res.scale), true);
         res.loadedBitmaps.add(res.menuIcon);
         temp = BitmapFactory.decodeResource(resources, 2131165414, res.options);
         red_width = (int) (((double) temp.getWidth()) * res.scale);
         red_height = (int) (((double) temp.getHeight()) * res.scale);
-        res.deleteButton = Bitmap.createScaledBitmap(temp, red_width, red_height, true);
-        res.loadedBitmaps.add(res.deleteButton);
-        res.deleteButtonPressed = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(resources, 2131165415, res.options), red_width, red_height, true);
-        res.loadedBitmaps.add(res.deleteButtonPressed);
+        res.noteOffBitmap = Bitmap.createScaledBitmap(temp, red_width, red_height, true);
+        res.loadedBitmaps.add(res.noteOffBitmap);
+        res.noteOnBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(resources, 2131165415, res.options), red_width, red_height, true);
+        res.loadedBitmaps.add(res.noteOnBitmap);
         temp = BitmapFactory.decodeResource(resources, 2131165457, res.options);
         red_width = (int) (((double) temp.getWidth()) * res.scale);
         red_height = (int) (((double) temp.getHeight()) * res.scale);
-        res.feedbackButton = Bitmap.createScaledBitmap(temp, red_width, red_height, true);
-        res.loadedBitmaps.add(res.feedbackButton);
-        res.feedbackButtonPressed = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(resources, 2131165458, res.options), red_width, red_height, true);
-        res.loadedBitmaps.add(res.feedbackButtonPressed);
+        res.cornerButtonBitmap = Bitmap.createScaledBitmap(temp, red_width, red_height, true);
+        res.loadedBitmaps.add(res.cornerButtonBitmap);
+        res.cornerButtonPressedBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(resources, 2131165458, res.options), red_width, red_height, true);
+        res.loadedBitmaps.add(res.cornerButtonPressedBitmap);
         temp = BitmapFactory.decodeResource(resources, 2131165306, res.options);
         // The settings icon uses half the common scale, so it is drawn at half the size of the
         // other interface images.
@@ -335,11 +335,11 @@ public final class BitmapLoadTask extends AsyncTask<Void, Void, GameAssets> {
     }
 
     @Override
-    public final void onPostExecute(GameAssets result) {
+    public final void onPostExecute(AppResources result) {
         // onPostExecute runs on the UI thread. The finished assets are passed on through the
         // activity's scheduler instead of being applied here directly.
         SudokuActivity activity = (SudokuActivity) this.activityRef.get();
-        activity.scheduler.post(new LoadCompleteRunnable(activity, 0, result));
+        activity.scheduler.queueEvent(new BoardSetupTask(activity, 0, result));
     }
 
 }

@@ -1,0 +1,86 @@
+package xyz.cbateman.sudoku;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import app.render.BaseSprite;
+import app.render.RenderThread;
+
+/**
+ * The host's part of a start: reports the surface and window focus that Robolectric never gives,
+ * lets loading finish, and delivers taps.
+ */
+final class GameHost {
+    final ActivityController<SudokuActivity> controller;
+    final SudokuActivity activity;
+    final RenderThread thread;
+
+    GameHost(int width, int height) {
+        controller = Robolectric.buildActivity(SudokuActivity.class).setup();
+        activity = controller.get();
+        thread = activity.scheduler.renderThread;
+        ShadowSurfaceView.FakeSurfaceHolder holder = (ShadowSurfaceView.FakeSurfaceHolder) activity.scheduler.getHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        holder.emitSurfaceChanged(0, width, height);
+        controller.windowFocusChanged(true);
+        long end = SystemClock.uptimeMillis() + 30000;
+        while (loaded() == null && SystemClock.uptimeMillis() < end) {
+            idle(50);
+        }
+    }
+
+    private Object loaded() {
+        synchronized (thread) {
+            return activity.gameController.currentScreen == activity.gameController.backgroundLayer ? thread : null;
+        }
+    }
+
+    /** Lets queued render-thread tasks and the UI thread's messages run. */
+    void idle(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        while (true) {
+            synchronized (thread) {
+                if (thread.pendingTasks.isEmpty()) {
+                    break;
+                }
+            }
+            Thread.yield();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    void tap(float x, float y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+        idle(20);
+    }
+
+    void tap(BaseSprite sprite) {
+        tap(sprite.left + sprite.width / 2, sprite.top + sprite.height / 2);
+    }
+
+    private void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        activity.scheduler.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    void stop() {
+        thread.shutdown();
+    }
+}

@@ -1,0 +1,26 @@
+package com.google.android.material.chip;
+
+import android.content.Context;
+import android.view.View;
+
+import chipsupport.ChipHelper;
+
+/**
+ * Stand-in for Material's Chip: only the members that ChipAccessibilityDelegate reads.
+ */
+public class Chip extends View {
+    /**
+     * Runs when the close icon is clicked.
+     */
+    public View.OnClickListener h;
+    /**
+     * Whether the accessibility helper is in use.
+     */
+    public boolean s;
+    public final ChipHelper r;
+
+    public Chip(Context context) {
+        super(context);
+        r = new ChipHelper(this);
+    }
+}

@@ -1,0 +1,25 @@
+package com.google.android.material.sidesheet;
+
+import android.view.View;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Stand-in for Material's SideSheetBehavior: settles its sheet view to a state without animation.
+ */
+public class SideSheetBehavior {
+    /**
+     * The sheet view.
+     */
+    public WeakReference<View> p;
+    public int state;
+
+    /**
+     * Moves the view to the state's place: hidden (5) is off by its own width, expanded (3) in
+     * place.
+     */
+    public void startSettling(View view, int state, boolean releasing) {
+        view.setTranslationX(state == 5 ? view.getWidth() : 0);
+        this.state = state;
+    }
+}
