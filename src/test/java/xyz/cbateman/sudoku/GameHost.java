@@ -7,50 +7,74 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
+import java.time.Duration;
+
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import app.render.BaseSprite;
+import app.render.GameController;
 import app.render.RenderThread;
 
 /**
  * The host's part of a start: reports the surface and window focus that Robolectric never gives,
  * lets loading finish, and delivers taps.
  */
-final class GameHost {
-    final ActivityController<SudokuActivity> controller;
-    final SudokuActivity activity;
-    final RenderThread thread;
+final class GameHost extends ExternalResource {
+    static final int WIDTH = 360;
+    static final int HEIGHT = 720;
 
-    GameHost(int width, int height) {
-        controller = Robolectric.buildActivity(SudokuActivity.class).setup();
+    SudokuActivity activity;
+    GameController game;
+    RenderThread thread;
+
+    @Override
+    protected void before() {
+        start();
+    }
+
+    @Override
+    protected void after() {
+        stop();
+    }
+
+    void start() {
+        ActivityController<SudokuActivity> controller = Robolectric.buildActivity(SudokuActivity.class).setup();
         activity = controller.get();
+        game = activity.gameController;
         thread = activity.scheduler.renderThread;
         ShadowSurfaceView.FakeSurfaceHolder holder = (ShadowSurfaceView.FakeSurfaceHolder) activity.scheduler.getHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceCreated(holder);
         }
-        holder.emitSurfaceChanged(0, width, height);
+        holder.emitSurfaceChanged(0, WIDTH, HEIGHT);
         controller.windowFocusChanged(true);
         long end = SystemClock.uptimeMillis() + 30000;
-        while (loaded() == null && SystemClock.uptimeMillis() < end) {
+        while (!loaded() && SystemClock.uptimeMillis() < end) {
             idle(50);
         }
     }
 
-    private Object loaded() {
+    private boolean loaded() {
         synchronized (thread) {
-            return activity.gameController.currentScreen == activity.gameController.backgroundLayer ? thread : null;
+            return game.currentScreen == game.backgroundLayer;
         }
     }
 
-    /** Lets queued render-thread tasks and the UI thread's messages run. */
+    /**
+     * Lets the clock move on by millis, then lets queued render-thread tasks and the UI thread's
+     * messages run.
+     */
     void idle(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
+        for (long time = 0; time < millis; time += 10) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         while (true) {
             synchronized (thread) {

@@ -29,14 +29,11 @@ import org.robolectric.shadows.ShadowSurfaceView;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = GameLauncher.BitmapSurfaceView.class)
 public class GameLauncher {
-    static final int WIDTH = 360;
-    static final int HEIGHT = 720;
-
     /** A SurfaceView whose holder draws into a Bitmap. */
     @Implements(SurfaceView.class)
     public static class BitmapSurfaceView extends ShadowSurfaceView {
         private final SurfaceHolder holder = new FakeSurfaceHolder() {
-            final Bitmap frame = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
+            final Bitmap frame = Bitmap.createBitmap(GameHost.WIDTH, GameHost.HEIGHT, Bitmap.Config.ARGB_8888);
 
             @Override
             public Canvas lockCanvas() {
@@ -56,8 +53,9 @@ public class GameLauncher {
 
     @Test
     public void launch() throws Exception {
-        GameHost host = new GameHost(WIDTH, HEIGHT);
-        host.idle(2500);
+        GameHost host = new GameHost();
+        host.start();
+        host.idle(4000);
         for (String tap : System.getProperty("taps", "").trim().split("\\s+")) {
             if (tap.isEmpty()) {
                 continue;

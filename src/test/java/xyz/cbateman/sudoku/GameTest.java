@@ -10,9 +10,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +22,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.render.BaseSprite;
-import app.render.GameController;
 
 /**
  * The screens and their buttons, through SudokuActivity as it starts.
@@ -29,23 +29,12 @@ import app.render.GameController;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameTest {
-    GameHost host;
-    GameController game;
-
-    @Before
-    public void start() {
-        host = new GameHost(360, 720);
-        game = host.activity.gameController;
-    }
-
-    @After
-    public void stop() {
-        host.stop();
-    }
+    @Rule
+    public final GameHost host = new GameHost();
 
     void openBoard() {
-        host.tap(game.backgroundLayer.items[1]);
-        host.tap(game.puzzleScreen.items[0]);
+        host.tap(host.game.backgroundLayer.items[1]);
+        host.tap(host.game.puzzleScreen.items[0]);
     }
 
     String helpFile() {
@@ -61,59 +50,78 @@ public class GameTest {
     }
 
     @Test
-    public void launchShowsTitleWithSplash() {
-        assertFalse(game.startScreen.visible);
-        assertSame(game.backgroundLayer, game.currentScreen);
-        assertTrue(game.backgroundLayer.items[0].visible && game.backgroundLayer.items[1].visible);
-        for (BaseSprite sprite : game.splashLayer.items) {
+    public void launchShowsLoadingThenTitleWithSplash() {
+        SudokuActivity loading = Robolectric.buildActivity(SudokuActivity.class).setup().get();
+        assertSame(loading.gameController.startScreen, loading.gameController.currentScreen);
+        assertTrue(loading.gameController.startScreen.visible);
+        loading.scheduler.renderThread.shutdown();
+
+        assertFalse(host.game.startScreen.visible);
+        assertSame(host.game.backgroundLayer, host.game.currentScreen);
+        assertTrue(host.game.backgroundLayer.items[0].visible && host.game.backgroundLayer.items[1].visible);
+        for (BaseSprite sprite : host.game.splashLayer.items) {
             assertTrue(sprite.visible);
         }
-        assertEquals(game.contentManager.expertPuzzles, game.state.values[3]);
-        assertFalse(game.gameBoard.items[0].visible);
+        assertEquals(host.game.contentManager.expertPuzzles, host.game.state.values[3]);
+        assertFalse(host.game.gameBoard.items[0].visible);
     }
 
     @Test
     public void titleStartOpensPicker() {
-        host.tap(game.backgroundLayer.items[1]);
-        assertSame(game.puzzleScreen, game.currentScreen);
-        assertTrue(game.puzzleScreen.items[0].visible);
-        assertFalse(game.backgroundLayer.items[1].visible);
+        host.tap(host.game.backgroundLayer.items[1]);
+        assertSame(host.game.puzzleScreen, host.game.currentScreen);
+        assertTrue(host.game.puzzleScreen.items[0].visible);
+        assertFalse(host.game.backgroundLayer.items[1].visible);
+    }
+
+    @Test
+    public void aButtonLeftWhileHeldDoesNotTap() {
+        BaseSprite start = host.game.backgroundLayer.items[1];
+        float x = start.left + start.width / 2;
+        float y = start.top + start.height / 2;
+        long now = SystemClock.uptimeMillis();
+        for (MotionEvent event : new MotionEvent[] {MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0),
+                MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, 0, 0), MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0)}) {
+            host.activity.scheduler.dispatchTouchEvent(event);
+        }
+        host.idle(20);
+        assertSame(host.game.backgroundLayer, host.game.currentScreen);
     }
 
     @Test
     public void pickerArrowsWrapAndOpenTheChosenPuzzle() {
-        host.tap(game.backgroundLayer.items[1]);
-        BaseSprite[] picker = game.puzzleScreen.items;
+        host.tap(host.game.backgroundLayer.items[1]);
+        BaseSprite[] picker = host.game.puzzleScreen.items;
         host.tap(picker[5]);
-        assertEquals(3, game.puzzleScreen.iconFrame);
+        assertEquals(3, host.game.puzzleScreen.iconFrame);
         host.tap(picker[6]);
         host.tap(picker[6]);
-        assertEquals(1, game.puzzleScreen.iconFrame);
+        assertEquals(1, host.game.puzzleScreen.iconFrame);
         host.tap(picker[7]);
-        assertEquals(124, game.puzzleScreen.counterValue);
+        assertEquals(124, host.game.puzzleScreen.counterValue);
         host.tap(picker[8]);
         host.tap(picker[8]);
-        assertEquals(1, game.puzzleScreen.counterValue);
+        assertEquals(1, host.game.puzzleScreen.counterValue);
         host.tap(picker[0]);
-        assertSame(game.gameBoard, game.currentScreen);
-        assertEquals(1, game.gameBoard.highlightIndex);
-        assertEquals(1, game.gameBoard.value);
-        assertEquals(1, game.state.puzzle);
+        assertSame(host.game.gameBoard, host.game.currentScreen);
+        assertEquals(1, host.game.gameBoard.highlightIndex);
+        assertEquals(1, host.game.gameBoard.value);
+        assertEquals(1, host.game.state.puzzle);
     }
 
     @Test
     public void eachHelpButtonOpensItsOwnPage() {
-        host.tap(game.backgroundLayer.items[1]);
-        host.tap(game.puzzleScreen.items[9]);
+        host.tap(host.game.backgroundLayer.items[1]);
+        host.tap(host.game.puzzleScreen.items[9]);
         assertEquals("help_picker.txt", helpFile());
-        host.tap(game.puzzleScreen.items[0]);
-        host.tap(game.gameBoard.items[14]);
+        host.tap(host.game.puzzleScreen.items[0]);
+        host.tap(host.game.gameBoard.items[14]);
         assertEquals("help_board.txt", helpFile());
-        host.tap(game.gameBoard.items[3]);
-        host.tap(game.menuScreen.items[2]);
-        host.tap(game.overlay.items[6]);
+        host.tap(host.game.gameBoard.items[3]);
+        host.tap(host.game.menuScreen.items[2]);
+        host.tap(host.game.overlay.items[6]);
         assertEquals("help_solution.txt", helpFile());
-        assertSame(game.overlay, game.currentScreen);
+        assertSame(host.game.overlay, host.game.currentScreen);
     }
 
     @Test
@@ -122,25 +130,25 @@ public class GameTest {
         int blank = -1;
         int given = -1;
         for (int i = 80; i >= 0; i--) {
-            if (game.gameBoard.cells[i].editable) {
+            if (host.game.gameBoard.cells[i].editable) {
                 blank = i;
             } else {
                 given = i;
             }
         }
-        blank = blank == game.gameBoard.selectedCell ? nextBlank(blank) : blank;
-        int before = game.gameBoard.selectedCell;
-        host.tap(game.gameBoard.columnX[given % 9] + 5, game.gameBoard.rowY[given / 9] + 5);
-        assertEquals(before, game.gameBoard.selectedCell);
-        host.tap(game.gameBoard.columnX[blank % 9] + 5, game.gameBoard.rowY[blank / 9] + 5);
-        assertEquals(blank, game.gameBoard.selectedCell);
-        assertTrue(game.gameBoard.cells[blank].selected);
-        assertFalse(game.gameBoard.cells[before].selected);
+        blank = blank == host.game.gameBoard.selectedCell ? nextBlank(blank) : blank;
+        int before = host.game.gameBoard.selectedCell;
+        host.tap(host.game.gameBoard.columnX[given % 9] + 5, host.game.gameBoard.rowY[given / 9] + 5);
+        assertEquals(before, host.game.gameBoard.selectedCell);
+        host.tap(host.game.gameBoard.columnX[blank % 9] + 5, host.game.gameBoard.rowY[blank / 9] + 5);
+        assertEquals(blank, host.game.gameBoard.selectedCell);
+        assertTrue(host.game.gameBoard.cells[blank].selected);
+        assertFalse(host.game.gameBoard.cells[before].selected);
     }
 
     int nextBlank(int from) {
         for (int i = from + 1; ; i++) {
-            if (game.gameBoard.cells[i].editable) {
+            if (host.game.gameBoard.cells[i].editable) {
                 return i;
             }
         }
@@ -149,42 +157,42 @@ public class GameTest {
     @Test
     public void boardButtonsOpenTheirMenusAndMenuAnswersLeadOn() {
         openBoard();
-        host.tap(game.gameBoard.items[3]);
-        assertSame(game.menuScreen, game.currentScreen);
-        assertTrue(game.menuScreen.items[0].visible);
-        assertFalse(game.menuScreen.items[1].visible);
-        host.tap(game.menuScreen.items[3]);
-        assertSame(game.gameBoard, game.currentScreen);
-        assertTrue(game.gameBoard.items[0].visible);
+        host.tap(host.game.gameBoard.items[3]);
+        assertSame(host.game.menuScreen, host.game.currentScreen);
+        assertTrue(host.game.menuScreen.items[0].visible);
+        assertFalse(host.game.menuScreen.items[1].visible);
+        host.tap(host.game.menuScreen.items[3]);
+        assertSame(host.game.gameBoard, host.game.currentScreen);
+        assertTrue(host.game.gameBoard.items[0].visible);
 
-        host.tap(game.gameBoard.items[4]);
-        assertFalse(game.menuScreen.items[0].visible);
-        assertTrue(game.menuScreen.items[1].visible);
-        host.tap(game.menuScreen.items[2]);
-        assertSame(game.puzzleScreen, game.currentScreen);
+        host.tap(host.game.gameBoard.items[4]);
+        assertFalse(host.game.menuScreen.items[0].visible);
+        assertTrue(host.game.menuScreen.items[1].visible);
+        host.tap(host.game.menuScreen.items[2]);
+        assertSame(host.game.puzzleScreen, host.game.currentScreen);
 
-        host.tap(game.puzzleScreen.items[0]);
-        host.tap(game.gameBoard.items[3]);
-        host.tap(game.menuScreen.items[2]);
-        assertSame(game.overlay, game.currentScreen);
-        assertEquals(5, game.overlay.mode);
-        assertFalse(game.overlay.items[5].visible);
-        assertSame(game.state.solutionCells, game.overlay.cellStates);
+        host.tap(host.game.puzzleScreen.items[0]);
+        host.tap(host.game.gameBoard.items[3]);
+        host.tap(host.game.menuScreen.items[2]);
+        assertSame(host.game.overlay, host.game.currentScreen);
+        assertEquals(5, host.game.overlay.mode);
+        assertFalse(host.game.overlay.items[5].visible);
+        assertSame(host.game.state.solutionCells, host.game.overlay.cellStates);
     }
 
     @Test
     public void solutionOverlayButtonsLeadToPickerAndNextPuzzle() {
         openBoard();
-        host.tap(game.gameBoard.items[3]);
-        host.tap(game.menuScreen.items[2]);
-        host.tap(game.overlay.items[4]);
-        assertSame(game.gameBoard, game.currentScreen);
-        assertEquals(1, game.gameBoard.value);
-        host.tap(game.gameBoard.items[3]);
-        host.tap(game.menuScreen.items[2]);
-        host.tap(game.overlay.items[3]);
-        assertSame(game.puzzleScreen, game.currentScreen);
-        assertEquals(1, game.puzzleScreen.counterValue);
+        host.tap(host.game.gameBoard.items[3]);
+        host.tap(host.game.menuScreen.items[2]);
+        host.tap(host.game.overlay.items[4]);
+        assertSame(host.game.gameBoard, host.game.currentScreen);
+        assertEquals(1, host.game.gameBoard.value);
+        host.tap(host.game.gameBoard.items[3]);
+        host.tap(host.game.menuScreen.items[2]);
+        host.tap(host.game.overlay.items[3]);
+        assertSame(host.game.puzzleScreen, host.game.currentScreen);
+        assertEquals(1, host.game.puzzleScreen.counterValue);
     }
 
     @Test

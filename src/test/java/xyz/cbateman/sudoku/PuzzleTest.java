@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import app.render.GameController;
 import model.Cell;
 
 /**
@@ -22,47 +20,36 @@ import model.Cell;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PuzzleTest {
-    GameHost host;
-    GameController game;
-
-    @Before
-    public void start() {
-        host = new GameHost(360, 720);
-        game = host.activity.gameController;
-    }
-
-    @After
-    public void stop() {
-        host.stop();
-    }
+    @Rule
+    public final GameHost host = new GameHost();
 
     /** Opens the picker, steps back to the last puzzle of the difficulty before `difficulty`, and plays it. */
     void openLastPuzzleBefore(int difficulty) {
-        host.tap(game.backgroundLayer.items[1]);
-        while (game.puzzleScreen.iconFrame != (difficulty + 3) % 4) {
-            host.tap(game.puzzleScreen.items[6]);
+        host.tap(host.game.backgroundLayer.items[1]);
+        while (host.game.puzzleScreen.iconFrame != (difficulty + 3) % 4) {
+            host.tap(host.game.puzzleScreen.items[6]);
         }
-        host.tap(game.puzzleScreen.items[7]);
-        host.tap(game.puzzleScreen.items[0]);
+        host.tap(host.game.puzzleScreen.items[7]);
+        host.tap(host.game.puzzleScreen.items[0]);
     }
 
     void nextPuzzle() {
-        host.tap(game.gameBoard.items[3]);
-        host.tap(game.menuScreen.items[2]);
-        host.tap(game.overlay.items[4]);
+        host.tap(host.game.gameBoard.items[3]);
+        host.tap(host.game.menuScreen.items[2]);
+        host.tap(host.game.overlay.items[4]);
     }
 
     void enter(int cell, int digit) {
-        host.tap(game.gameBoard.columnX[cell % 9] + 5, game.gameBoard.rowY[cell / 9] + 5);
-        host.tap(game.gameBoard.items[4 + digit]);
+        host.tap(host.game.gameBoard.columnX[cell % 9] + 5, host.game.gameBoard.rowY[cell / 9] + 5);
+        host.tap(host.game.gameBoard.items[4 + digit]);
     }
 
     @Test
     public void openingLoadsTheChosenLineOfItsList() {
         openLastPuzzleBefore(0);
-        String[] lines = host.activity.gameController.contentManager.expertPuzzles.split("\n");
+        String[] lines = host.game.contentManager.expertPuzzles.split("\n");
         assertEquals(125, lines.length);
-        Cell[] cells = game.gameBoard.cells;
+        Cell[] cells = host.game.gameBoard.cells;
         int firstBlank = lines[124].indexOf('0');
         for (int i = 0; i < 81; i++) {
             int digit = lines[124].charAt(i) - '0';
@@ -70,22 +57,22 @@ public class PuzzleTest {
             assertEquals(digit == 0, cells[i].editable);
             assertEquals(i == firstBlank, cells[i].selected);
         }
-        assertEquals(firstBlank, game.gameBoard.selectedCell);
+        assertEquals(firstBlank, host.game.gameBoard.selectedCell);
     }
 
     @Test
     public void keysEnterAndClearDigitsAndACompleteBoardShowsTheSolvedGrid() {
-        host.tap(game.backgroundLayer.items[1]);
-        host.tap(game.puzzleScreen.items[0]);
-        Cell[] cells = game.gameBoard.cells;
-        Cell[] solution = game.state.solutionCells;
+        host.tap(host.game.backgroundLayer.items[1]);
+        host.tap(host.game.puzzleScreen.items[0]);
+        Cell[] cells = host.game.gameBoard.cells;
+        Cell[] solution = host.game.state.solutionCells;
         int last = 80;
         while (!cells[last].editable) {
             last--;
         }
         enter(last, 3);
         assertEquals(3, cells[last].enteredValue);
-        host.tap(game.gameBoard.items[4 + 3]);
+        host.tap(host.game.gameBoard.items[4 + 3]);
         assertEquals(-1, cells[last].enteredValue);
 
         for (int i = 0; i < last; i++) {
@@ -95,35 +82,33 @@ public class PuzzleTest {
         }
         int wrong = solution[last].enteredValue % 9 + 1;
         enter(last, wrong);
-        assertSame(game.gameBoard, game.currentScreen);
-        host.tap(game.gameBoard.items[4 + wrong]);
-        host.tap(game.gameBoard.items[4 + solution[last].enteredValue]);
-        assertSame(game.overlay, game.currentScreen);
-        assertEquals(4, game.overlay.mode);
-        assertTrue(game.overlay.items[5].visible);
-        assertSame(solution, game.overlay.cellStates);
+        assertSame(host.game.gameBoard, host.game.currentScreen);
+        host.tap(host.game.gameBoard.items[4 + wrong]);
+        host.tap(host.game.gameBoard.items[4 + solution[last].enteredValue]);
+        assertSame(host.game.overlay, host.game.currentScreen);
+        assertEquals(4, host.game.overlay.mode);
+        assertTrue(host.game.overlay.items[5].visible);
+        assertSame(solution, host.game.overlay.cellStates);
     }
 
     @Test
     public void nextPuzzleWrapsIntoTheNextDifficultyAndIsKeptForTheNextStart() {
         openLastPuzzleBefore(1);
         nextPuzzle();
-        assertEquals(1, game.state.difficulty);
-        assertEquals(0, game.state.puzzle);
-        assertEquals(1, game.gameBoard.highlightIndex);
+        assertEquals(1, host.game.state.difficulty);
+        assertEquals(0, host.game.state.puzzle);
+        assertEquals(1, host.game.gameBoard.highlightIndex);
         SharedPreferences prefs = host.activity.getSharedPreferences("CurrentPuzzle", 0);
         assertEquals(1, prefs.getInt("difficulty", -1));
         host.stop();
-
-        host = new GameHost(360, 720);
-        game = host.activity.gameController;
-        host.tap(game.backgroundLayer.items[1]);
-        assertEquals(1, game.puzzleScreen.iconFrame);
-        assertEquals(0, game.puzzleScreen.counterValue);
+        host.start();
+        host.tap(host.game.backgroundLayer.items[1]);
+        assertEquals(1, host.game.puzzleScreen.iconFrame);
+        assertEquals(0, host.game.puzzleScreen.counterValue);
 
         openLastPuzzleBefore(0);
         nextPuzzle();
-        assertEquals(0, game.state.difficulty);
-        assertEquals(0, game.state.puzzle);
+        assertEquals(0, host.game.state.difficulty);
+        assertEquals(0, host.game.state.puzzle);
     }
 }
