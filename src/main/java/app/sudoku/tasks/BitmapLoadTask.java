@@ -71,7 +71,7 @@ public final class BitmapLoadTask extends AsyncTask<Void, Void, AppResources> {
         int arrow_height = (int) (((double) temp.getHeight()) * res.scale);
         res.leftButtonBitmap = Bitmap.createScaledBitmap(temp, arrow_width, arrow_height, true);
         res.loadedBitmaps.add(res.leftButtonBitmap);
-        // Like the board, the easy arrow takes the normal arrow's size rather than its own.
+        // Like the board, the pressed left button takes the left button's size rather than its own.
         res.leftButtonPressedBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(resources, 2131165432, res.options), arrow_width,
                 arrow_height, true);
         res.loadedBitmaps.add(res.leftButtonPressedBitmap);
@@ -91,7 +91,7 @@ public final class BitmapLoadTask extends AsyncTask<Void, Void, AppResources> {
         res.loadedBitmaps.add(res.menuMessageBitmap);
         res.menuAltMessageBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(resources, 2131165354, res.options), arrow_width, arrow_height, true);
         res.loadedBitmaps.add(res.menuAltMessageBitmap);
-        // Both puzzle-complete colours take the more-moves message's size, not the size of their
+        // Both undo images take the menu message's size, not the size of their
         // own source images.
         res.undoOffBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(resources, 2131165448, res.options), arrow_width, arrow_height, true);
         res.loadedBitmaps.add(res.undoOffBitmap);
@@ -147,7 +147,7 @@ public final class BitmapLoadTask extends AsyncTask<Void, Void, AppResources> {
         res.loadedBitmaps.add(res.digit9);
 
         temp = BitmapFactory.decodeResource(resources, 2131165444, res.options);
-        // The easy cross is later given this same size, as the easy board and easy arrow were.
+        // The pressed right button is later given this same size, like the pressed left button.
         int red_width = (int) (((double) temp.getWidth()) * res.scale);
         int red_height = (int) (((double) temp.getHeight()) * res.scale);
         res.rightButtonBitmap = Bitmap.createScaledBitmap(temp, red_width, red_height, true);

@@ -1,3 +1,4 @@
+// Stand-in for Material Components' Chip: not the real class, only what this project calls.
 package com.google.android.material.chip;
 
 import android.content.Context;
@@ -5,9 +6,6 @@ import android.view.View;
 
 import chipsupport.ChipHelper;
 
-/**
- * Stand-in for Material's Chip: only the members that ChipAccessibilityDelegate reads.
- */
 public class Chip extends View {
     /**
      * Runs when the close icon is clicked.

@@ -1,3 +1,4 @@
+// Stand-in for Material Components' SideSheetBehavior: not the real class, only what this project calls.
 package com.google.android.material.sidesheet;
 
 import android.view.View;
@@ -5,7 +6,7 @@ import android.view.View;
 import java.lang.ref.WeakReference;
 
 /**
- * Stand-in for Material's SideSheetBehavior: settles its sheet view to a state without animation.
+ * Settles its sheet view to a state without animation.
  */
 public class SideSheetBehavior {
     /**
