@@ -97,6 +97,11 @@ final class GameHost extends ExternalResource {
         tap(sprite.left + sprite.width / 2, sprite.top + sprite.height / 2);
     }
 
+    /** Taps board square cell (row by row). */
+    void tapCell(int cell) {
+        tap(game.gameBoard.columnX[cell % 9] + 5, game.gameBoard.rowY[cell / 9] + 5);
+    }
+
     private void touch(int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);

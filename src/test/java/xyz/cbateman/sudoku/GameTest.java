@@ -37,12 +37,13 @@ public class GameTest {
         host.tap(host.game.puzzleScreen.items[0]);
     }
 
-    String helpFile() {
+    /** The help file that was opened, checked against the string that names it. */
+    String helpFile(int stringId) {
         Intent intent = shadowOf(host.activity).getNextStartedActivity();
         assertEquals(HelpActivity.class.getName(), intent.getComponent().getClassName());
         String file = intent.getStringExtra("com.example.sudoku.HELP_FILE");
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class, intent).setup().get();
-        assertEquals(host.activity.getString(file.equals("help_picker.txt") ? 0x7f0f00a7 : file.equals("help_board.txt") ? 0x7f0f0035 : 0x7f0f00aa), file);
+        assertEquals(host.activity.getString(stringId), file);
         assertTrue(help.text.getText().toString().contains("HELP shows this page"));
         help.onBackPressed();
         assertTrue(help.isFinishing());
@@ -113,45 +114,35 @@ public class GameTest {
     public void eachHelpButtonOpensItsOwnPage() {
         host.tap(host.game.backgroundLayer.items[1]);
         host.tap(host.game.puzzleScreen.items[9]);
-        assertEquals("help_picker.txt", helpFile());
+        assertEquals("help_picker.txt", helpFile(0x7f0f00a7));
         host.tap(host.game.puzzleScreen.items[0]);
         host.tap(host.game.gameBoard.items[14]);
-        assertEquals("help_board.txt", helpFile());
+        assertEquals("help_board.txt", helpFile(0x7f0f0035));
         host.tap(host.game.gameBoard.items[3]);
         host.tap(host.game.menuScreen.items[2]);
         host.tap(host.game.overlay.items[6]);
-        assertEquals("help_solution.txt", helpFile());
+        assertEquals("help_solution.txt", helpFile(0x7f0f00aa));
         assertSame(host.game.overlay, host.game.currentScreen);
     }
 
     @Test
     public void boardSelectsOnlyCellsWithoutAGivenNumber() {
         openBoard();
-        int blank = -1;
-        int given = -1;
-        for (int i = 80; i >= 0; i--) {
-            if (host.game.gameBoard.cells[i].editable) {
-                blank = i;
-            } else {
-                given = i;
-            }
-        }
-        blank = blank == host.game.gameBoard.selectedCell ? nextBlank(blank) : blank;
         int before = host.game.gameBoard.selectedCell;
-        host.tap(host.game.gameBoard.columnX[given % 9] + 5, host.game.gameBoard.rowY[given / 9] + 5);
+        int given = 0;
+        while (host.game.gameBoard.cells[given].editable) {
+            given++;
+        }
+        int blank = before + 1;
+        while (!host.game.gameBoard.cells[blank].editable) {
+            blank++;
+        }
+        host.tapCell(given);
         assertEquals(before, host.game.gameBoard.selectedCell);
-        host.tap(host.game.gameBoard.columnX[blank % 9] + 5, host.game.gameBoard.rowY[blank / 9] + 5);
+        host.tapCell(blank);
         assertEquals(blank, host.game.gameBoard.selectedCell);
         assertTrue(host.game.gameBoard.cells[blank].selected);
         assertFalse(host.game.gameBoard.cells[before].selected);
-    }
-
-    int nextBlank(int from) {
-        for (int i = from + 1; ; i++) {
-            if (host.game.gameBoard.cells[i].editable) {
-                return i;
-            }
-        }
     }
 
     @Test

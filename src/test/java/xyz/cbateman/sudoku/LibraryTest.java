@@ -107,8 +107,9 @@ public class LibraryTest {
         assertNull(delegate.createFocusedNodeInfo(1));
 
         assertFalse(delegate.performAction(0, 64, null));
-        shadowOf((AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE)).setEnabled(true);
-        shadowOf((AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE)).setTouchExplorationEnabled(true);
+        AccessibilityManager accessibility = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
+        shadowOf(accessibility).setEnabled(true);
+        shadowOf(accessibility).setTouchExplorationEnabled(true);
         assertNull(delegate.createFocusedNodeInfo(2));
         assertTrue(delegate.performAction(0, 64, null));
         assertFalse(delegate.performAction(0, 64, null));

@@ -40,7 +40,7 @@ public class PuzzleTest {
     }
 
     void enter(int cell, int digit) {
-        host.tap(host.game.gameBoard.columnX[cell % 9] + 5, host.game.gameBoard.rowY[cell / 9] + 5);
+        host.tapCell(cell);
         host.tap(host.game.gameBoard.items[4 + digit]);
     }
 
