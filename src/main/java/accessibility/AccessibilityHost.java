@@ -42,7 +42,7 @@ public class AccessibilityHost {
     /**
      * Gives input focus to a virtual child; false when it has it already.
      */
-    public boolean requestAccessibilityFocus(int virtualViewId) {
+    public boolean requestKeyboardFocus(int virtualViewId) {
         if (keyboardFocusedId == virtualViewId) {
             return false;
         }
@@ -54,7 +54,7 @@ public class AccessibilityHost {
     /**
      * Takes input focus from a virtual child; false when it does not have it.
      */
-    public boolean clearAccessibilityFocus(int virtualViewId) {
+    public boolean clearKeyboardFocus(int virtualViewId) {
         if (keyboardFocusedId != virtualViewId) {
             return false;
         }

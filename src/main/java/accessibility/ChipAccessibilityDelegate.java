@@ -103,10 +103,10 @@ public final class ChipAccessibilityDelegate extends AccessibilityHelper {
                         return false;
                     }
                 } else {
-                    invalidate = accessibilityHost.clearAccessibilityFocus(virtualViewId);
+                    invalidate = accessibilityHost.clearKeyboardFocus(virtualViewId);
                 }
             } else {
-                invalidate = accessibilityHost.requestAccessibilityFocus(virtualViewId);
+                invalidate = accessibilityHost.requestKeyboardFocus(virtualViewId);
             }
             return invalidate;
         }

@@ -21,8 +21,9 @@ public class BitmapSprite extends BaseSprite {
         this.top = top;
         this.width = bitmap.getWidth();
         this.height = bitmap.getHeight();
-        // Bounds are inclusive of the last pixel: a 10 by 10 bitmap at (0,0) gives (0,0,9,9).
-        this.bounds = new RectF(left, top, left + this.width - 1, top + this.height - 1);
+        // RectF excludes its right and bottom edges: a 10 by 10 bitmap at (0,0) gives (0,0,10,10),
+        // which holds (0,0) to (9,9).
+        this.bounds = new RectF(left, top, left + this.width, top + this.height);
     }
 
     @Override

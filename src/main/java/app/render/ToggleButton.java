@@ -30,9 +30,10 @@ public final class ToggleButton extends BaseSprite {
         this.top = top;
         this.width = normalBitmap.getWidth();
         this.height = normalBitmap.getHeight();
-        // Inclusive bounds: a 40 by 20 button at (5,5) covers (5,5) to (44,24).
-        this.bounds = new RectF(left, top, left + this.width - 1, top
-                + this.height - 1);
+        // RectF excludes its right and bottom edges: a 40 by 20 button at (5,5) covers (5,5) to
+        // (44,24).
+        this.bounds = new RectF(left, top, left + this.width, top
+                + this.height);
     }
 
     @Override
@@ -68,6 +69,8 @@ public final class ToggleButton extends BaseSprite {
                     return true;
                 }
             }
+            // A release outside ends the press without a tap.
+            pressed = false;
             break;
         case MotionEvent.ACTION_MOVE:
             // Returning true while inside keeps the drag owned by this button; once outside it

@@ -60,9 +60,14 @@ public class GameTest {
         assertFalse(host.game.startScreen.visible);
         assertSame(host.game.backgroundLayer, host.game.currentScreen);
         assertTrue(host.game.backgroundLayer.items[0].visible && host.game.backgroundLayer.items[1].visible);
+        float lowest = GameHost.HEIGHT, highest = 0;
         for (BaseSprite sprite : host.game.splashLayer.items) {
             assertTrue(sprite.visible);
+            lowest = Math.min(lowest, sprite.top);
+            highest = Math.max(highest, sprite.top);
         }
+        // Spread over the display from their random places, not on one line near the top left.
+        assertTrue(highest - lowest > 100);
         assertEquals(host.game.contentManager.expertPuzzles, host.game.state.values[3]);
         assertFalse(host.game.gameBoard.items[0].visible);
     }
