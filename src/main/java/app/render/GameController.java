@@ -13,7 +13,6 @@ import content.AppResources;
 import model.Cell;
 import model.ClickEvent;
 import model.GameState;
-import model.NumberSelector;
 import util.EnumCodec;
 import sudoku.overlay.BaseLayer;
 import sudoku.overlay.BouncingFadeLayer;
@@ -62,8 +61,7 @@ public final class GameController implements Renderer, EventListener {
             if(state.observers == null) {
                 state.observers = new Vector();
             }
-            Vector theObservers = (Vector) state.observers;
-            theObservers.addElement(this);
+            state.observers.addElement(this);
             SharedPreferences prefs = activity.getSharedPreferences("CurrentPuzzle", Context.MODE_PRIVATE);
             // Saved position is restored, defaulting to difficulty 0 and puzzle 0.
             state.difficulty = prefs.getInt("difficulty", 0);
@@ -78,8 +76,6 @@ public final class GameController implements Renderer, EventListener {
     }
 
     public final void handleEvent(ClickEvent event) {
-        GameState hack = state;
-
         // Event kinds map to screen changes by ordinal; ordinal 3 and unlisted ones do nothing.
         switch (EnumCodec.ordinal(event.action)) {
             case 0:
@@ -88,16 +84,16 @@ public final class GameController implements Renderer, EventListener {
             case 1:
                 // Next puzzle wraps at 125 into the next difficulty, and difficulty wraps at 4:
                 // puzzle 124 of difficulty 3 becomes puzzle 0 of difficulty 0.
-                hack.puzzle += 1;
-                if(hack.puzzle >= 125) {
-                    hack.puzzle = 0;
-                    hack.difficulty += 1;
+                state.puzzle += 1;
+                if(state.puzzle >= 125) {
+                    state.puzzle = 0;
+                    state.difficulty += 1;
                 }
-                if(hack.difficulty >= 4) {
-                    hack.difficulty = 0;
+                if(state.difficulty >= 4) {
+                    state.difficulty = 0;
                 }
                 BoardLayer board = gameBoard;
-                board.cells = hack.loadCells();
+                board.cells = state.loadCells();
                 // The first editable cell becomes the selection; with none the old selection is
                 // kept.
                 if(board.cells != null) {
@@ -112,8 +108,8 @@ public final class GameController implements Renderer, EventListener {
                     }
                 }
 
-                gameBoard.highlightIndex = hack.difficulty;
-                gameBoard.value = hack.puzzle;
+                gameBoard.highlightIndex = state.difficulty;
+                gameBoard.value = state.puzzle;
                 // Saved before the board opens, so the new position survives a restart.
                 saveState();
                 gameBoard.show();
@@ -129,7 +125,7 @@ public final class GameController implements Renderer, EventListener {
                 state.puzzle = puzzleScreen.counterValue;
                 gameBoard.highlightIndex = state.difficulty;
                 gameBoard.value = state.puzzle;
-                gameBoard.cells = hack.loadCells();
+                gameBoard.cells = state.loadCells();
                 BoardLayer boardLayer = gameBoard;
                 if(boardLayer.cells != null) {
                     int idx = 0;
@@ -171,15 +167,15 @@ public final class GameController implements Renderer, EventListener {
                 // Only buttons with ordinal 4 and 5 are handled here.
                 switch (EnumCodec.ordinal(event.mode)) {
                     case 4:
-                        overlay.cellStates = (Cell[]) hack.solutionCells;
+                        overlay.cellStates = state.solutionCells;
                         overlay.mode = 5;
                         BaseSprite sprite = overlay.items[5];
                         if(sprite != null) {
                             sprite.visible = false;
                         }
 
-                        overlay.highlightIndex = hack.difficulty;
-                        overlay.value = hack.puzzle;
+                        overlay.highlightIndex = state.difficulty;
+                        overlay.value = state.puzzle;
                         overlay.show();
                         if(currentScreen != null) {
                             currentScreen.hide();
@@ -192,8 +188,8 @@ public final class GameController implements Renderer, EventListener {
                 }
                 break;
             case 7:
-                gameBoard.highlightIndex = hack.difficulty;
-                gameBoard.value = hack.puzzle;
+                gameBoard.highlightIndex = state.difficulty;
+                gameBoard.value = state.puzzle;
                 gameBoard.show();
                 if(currentScreen != null) {
                     currentScreen.hide();
@@ -201,18 +197,18 @@ public final class GameController implements Renderer, EventListener {
                 currentScreen = gameBoard;
                 break;
             case 8:
-                int cellInts = event.number;
+                int number = event.number;
                 final int selectedCellIdx = gameBoard.selectedCell;
-                Cell[] dstUserCells = (Cell[]) hack.userCells;
+                Cell[] dstUserCells = state.userCells;
                 Cell selectedCell;
                 // Cell indexes 0 to 80 cover a 9 by 9 board; any other selection changes nothing.
                 if(selectedCellIdx >= 0 && selectedCellIdx <= 80) {
                     selectedCell = dstUserCells[selectedCellIdx];
                     // Entering the number a cell already holds clears it to -1.
-                    if(selectedCell.enteredValue == cellInts) {
-                        cellInts = -1;
+                    if(selectedCell.enteredValue == number) {
+                        number = -1;
                     }
-                    selectedCell.enteredValue = cellInts;
+                    selectedCell.enteredValue = number;
                 }
 
                 int puzzleComplete = 1;
@@ -221,7 +217,7 @@ public final class GameController implements Renderer, EventListener {
                     Cell userCell = dstUserCells[cellIndex];
                     // Only cells with given -1 are compared with the solution; the first mismatch
                     // ends the check.
-                    if(userCell.fixedValue == -1 && userCell.enteredValue != ((Cell[]) hack.solutionCells)[cellIndex].enteredValue) {
+                    if(userCell.fixedValue == -1 && userCell.enteredValue != state.solutionCells[cellIndex].enteredValue) {
                         puzzleComplete = 0;
                         break;
                     }
@@ -229,9 +225,8 @@ public final class GameController implements Renderer, EventListener {
                 }
 
                 if(puzzleComplete != 0) {
-                    NumberSelector hack2 = ((NumberSelector) hack.status);
-                    hack2.state = 4;
-                    Vector theObservers = (Vector) hack.observers;
+                    state.status.state = 4;
+                    Vector theObservers = state.observers;
                     if(theObservers != null) {
                         Enumeration obs = theObservers.elements();
 
@@ -239,10 +234,10 @@ public final class GameController implements Renderer, EventListener {
                             // Every observer must be a GameController or the cast throws.
                             GameController observer = (GameController) obs.nextElement();
                             // show the solved puzzle on every observing controller
-                            if(hack2.state == 4) {
+                            if(state.status.state == 4) {
                                 CellGridView observerOverlay = observer.overlay;
                                 GameState observerState = observer.state;
-                                observerOverlay.cellStates = (Cell[]) observerState.solutionCells;
+                                observerOverlay.cellStates = observerState.solutionCells;
                                 observerOverlay.mode = 4;
                                 BaseSprite sprite = observerOverlay.items[5];
                                 if(sprite != null) {
@@ -262,7 +257,7 @@ public final class GameController implements Renderer, EventListener {
                 break;
             case 9:
                 // Starting an activity needs the UI thread, so the help page is handed over there.
-                this.activity.runOnUiThread(new ActionTask((Object) this, event.argument, 0));
+                this.activity.runOnUiThread(new ActionTask(this, event.argument, 0));
                 break;
         }
     }
