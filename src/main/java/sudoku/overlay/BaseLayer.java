@@ -50,7 +50,7 @@ public abstract class BaseLayer
         }
     }
     
-    public void onTouch(final float n, final float n2, final int n3) {
+    public void onTouch(final float x, final float y, final int actionType) {
     }
     
     public void hide() {

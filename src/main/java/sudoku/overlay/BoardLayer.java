@@ -31,8 +31,8 @@ public final class BoardLayer extends GridLayer implements TapListener
     public final RectF selectionBounds;
     public final Point selectionCell;
     
-    public BoardLayer(final AppResources a) {
-        super(a);
+    public BoardLayer(final AppResources contentManager) {
+        super(contentManager);
         this.cells = null;
         this.selectedCell = -1;
         this.selectionBounds = new RectF();

@@ -17,8 +17,8 @@ public final class BouncingFadeLayer extends BaseLayer
     public int areaWidth;
     public int areaHeight;
     
-    public BouncingFadeLayer(final AppResources a) {
-        super(a);
+    public BouncingFadeLayer(final AppResources contentManager) {
+        super(contentManager);
     }
     
     @Override

@@ -17,8 +17,8 @@ public final class ButtonPanelLayer extends BaseLayer implements TapListener
 {
     public int mode;
     
-    public ButtonPanelLayer(final AppResources a) {
-        super(a);
+    public ButtonPanelLayer(final AppResources contentManager) {
+        super(contentManager);
     }
     
     @Override
@@ -45,12 +45,12 @@ public final class ButtonPanelLayer extends BaseLayer implements TapListener
     }
     
     @Override
-    public final void onTouch(final float n, final float n2, final int n3) {
+    public final void onTouch(final float x, final float y, final int actionType) {
         for (final BaseSprite baseSprite : this.items) {
             if (baseSprite instanceof ToggleButton) {
                 // Stops at the first button that takes the touch, so overlapping buttons cannot
                 // both react.
-                if (baseSprite.onTouch(n, n2, n3)) {
+                if (baseSprite.onTouch(x, y, actionType)) {
                     break;
                 }
                 continue;
@@ -65,12 +65,12 @@ public final class ButtonPanelLayer extends BaseLayer implements TapListener
         this.setMode(this.mode);
     }
     
-    public final void setMode(final int n) {
-        final int a = EnumCodec.ordinal(n);
+    public final void setMode(final int mode) {
+        final int ordinal = EnumCodec.ordinal(mode);
         // Only codec indices 4 and 5 pick between items 0 and 1; any other index leaves both
         // unchanged.
-        if (a != 4) {
-            if (a == 5) {
+        if (ordinal != 4) {
+            if (ordinal == 5) {
                 if (this.items[0] != null) {
                     this.items[0].visible = false;
                 }

@@ -23,8 +23,8 @@ public abstract class GridLayer extends BaseLayer
     public int highlightIndex;
     public int value;
     
-    public GridLayer(final AppResources a) {
-        super(a);
+    public GridLayer(final AppResources contentManager) {
+        super(contentManager);
         this.highlightIndex = -1;
         this.value = -1;
         this.columnX = new float[9];
