@@ -1,18 +1,18 @@
 package accessibility;
 
 import compat.AccessibilityHelper;
-import compat.ViewSupport;
 
 import nodeinfo.NodeInfoCompat;
 
 import android.os.Bundle;
+import android.view.SoundEffectConstants;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
 import android.view.accessibility.AccessibilityNodeInfo;
+import android.view.accessibility.AccessibilityNodeProvider;
 
 import com.google.android.material.chip.Chip;
-
-import java.util.WeakHashMap;
 
 import chipsupport.ChipHelper;
 
@@ -35,16 +35,16 @@ public final class ChipAccessibilityDelegate extends AccessibilityHelper {
         View boundView = accessibilityHost.mView;
         // -1 addresses the host view itself, whose actions go to the view's own accessibility
         // handling.
-        if (virtualViewId != -1) {
+        if (virtualViewId != AccessibilityNodeProvider.HOST_VIEW_ID) {
             boolean invalidate = true;
             // Action codes: 1 and 2 take and clear input focus, 64 and 128 take and clear
             // accessibility focus, 16 clicks.
-            if (action != 1) {
-                if (action != 2) {
-                    if (action != 64) {
-                        if (action != 128) {
+            if (action != AccessibilityNodeInfo.ACTION_FOCUS) {
+                if (action != AccessibilityNodeInfo.ACTION_CLEAR_FOCUS) {
+                    if (action != AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS) {
+                        if (action != AccessibilityNodeInfo.ACTION_CLEAR_ACCESSIBILITY_FOCUS) {
                             ChipHelper chipHelper = (ChipHelper) accessibilityHost;
-                            if (action != 16) {
+                            if (action != AccessibilityNodeInfo.ACTION_CLICK) {
                                 return false;
                             }
                             Chip chip = chipHelper.chip;
@@ -58,14 +58,14 @@ public final class ChipAccessibilityDelegate extends AccessibilityHelper {
                             // Reports success only when a click listener ran; the sound plays
                             // either way.
                             boolean handled = false;
-                            chip.playSoundEffect(0);
+                            chip.playSoundEffect(SoundEffectConstants.CLICK);
                             View.OnClickListener onClickListener = chip.h;
                             if (onClickListener != null) {
                                 onClickListener.onClick(chip);
                                 handled = true;
                             }
                             if (chip.s) {
-                                chip.r.sendEvent(1, 1);
+                                chip.r.sendEvent(1, AccessibilityEvent.TYPE_VIEW_CLICKED);
                             }
                             return handled;
                         }
@@ -73,8 +73,7 @@ public final class ChipAccessibilityDelegate extends AccessibilityHelper {
                             // Integer.MIN_VALUE means no view holds accessibility focus.
                             accessibilityHost.accessibilityFocusedId = Integer.MIN_VALUE;
                             boundView.invalidate();
-                            // 65536 is the accessibility-focus-cleared event type.
-                            accessibilityHost.sendEvent(virtualViewId, 65536);
+                            accessibilityHost.sendEvent(virtualViewId, AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUS_CLEARED);
                             return true;
                         } else {
                             return false;
@@ -92,12 +91,11 @@ public final class ChipAccessibilityDelegate extends AccessibilityHelper {
                             if (previousFocusedId != Integer.MIN_VALUE) {
                                 accessibilityHost.accessibilityFocusedId = Integer.MIN_VALUE;
                                 accessibilityHost.mView.invalidate();
-                                accessibilityHost.sendEvent(previousFocusedId, 65536);
+                                accessibilityHost.sendEvent(previousFocusedId, AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUS_CLEARED);
                             }
                             accessibilityHost.accessibilityFocusedId = virtualViewId;
                             boundView.invalidate();
-                            // 32768 is the accessibility-focused event type.
-                            accessibilityHost.sendEvent(virtualViewId, 32768);
+                            accessibilityHost.sendEvent(virtualViewId, AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED);
                             return true;
                         }
                         return false;
@@ -110,7 +108,6 @@ public final class ChipAccessibilityDelegate extends AccessibilityHelper {
             }
             return invalidate;
         }
-        WeakHashMap weakHashMap = ViewSupport.viewMap;
         return boundView.performAccessibilityAction(action, args);
     }
 
@@ -126,7 +123,7 @@ public final class ChipAccessibilityDelegate extends AccessibilityHelper {
         AccessibilityHost accessibilityHost = this.host;
         int focusedId;
         // Focus type 2 asks for accessibility focus; any other value reads keyboard focus.
-        if (focused == 2) {
+        if (focused == AccessibilityNodeInfo.FOCUS_ACCESSIBILITY) {
             focusedId = accessibilityHost.accessibilityFocusedId;
         } else {
             focusedId = accessibilityHost.keyboardFocusedId;
