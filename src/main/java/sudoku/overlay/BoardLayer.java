@@ -12,10 +12,10 @@ import app.render.TapListener;
 import app.render.ToggleButton;
 
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.RectF;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import java.util.Arrays;
 
@@ -144,17 +144,17 @@ public final class BoardLayer extends GridLayer implements TapListener
         // Cells are read row by row, nine per row; index i is column i % 9 and row i / 9.
         if (this.cells != null && baseSprite != null && baseSprite.visible) {
             for (int i = 0; i < this.cells.length; ++i) {
-                final int n = i % 9;
-                final int n2 = i / 9;
+                final int column = i % 9;
+                final int row = i / 9;
                 if (this.cells[i].selected) {
-                    canvas.drawBitmap(this.contentManager.selectionBitmap, this.columnX[n] - 1.0f, this.rowY[n2] - 1.0f, (Paint)null);
+                    canvas.drawBitmap(this.contentManager.selectionBitmap, this.columnX[column] - 1.0f, this.rowY[row] - 1.0f, null);
                 }
                 // Values are 1..9 and -1 means empty, hence the minus one when picking a bitmap.
                 if (this.cells[i].fixedValue != -1) {
-                    canvas.drawBitmap(this.contentManager.numberBitmaps[this.cells[i].fixedValue - 1], (float)this.columnX[n], (float)this.rowY[n2], (Paint)null);
+                    canvas.drawBitmap(this.contentManager.numberBitmaps[this.cells[i].fixedValue - 1], this.columnX[column], this.rowY[row], null);
                 }
                 if (this.cells[i].enteredValue != -1) {
-                    canvas.drawBitmap(this.contentManager.enteredNumberBitmaps[this.cells[i].enteredValue - 1], (float)this.columnX[n], (float)this.rowY[n2], (Paint)null);
+                    canvas.drawBitmap(this.contentManager.enteredNumberBitmaps[this.cells[i].enteredValue - 1], this.columnX[column], this.rowY[row], null);
                 }
             }
         }
@@ -166,45 +166,45 @@ public final class BoardLayer extends GridLayer implements TapListener
     }
     
     @Override
-    public final void onTouch(final float n, final float n2, final int n3) {
+    public final void onTouch(final float x, final float y, final int actionType) {
         for (final BaseSprite baseSprite : this.items) {
             // A button that takes the touch consumes it and the board is not hit-tested.
-            if (baseSprite instanceof ToggleButton && baseSprite.onTouch(n, n2, n3)) {
+            if (baseSprite instanceof ToggleButton && baseSprite.onTouch(x, y, actionType)) {
                 return;
             }
         }
         final BaseSprite baseSprite2 = this.items[0];
-        final int n4 = (int)n;
-        final int n5 = (int)n2;
+        final int pixelX = (int)x;
+        final int pixelY = (int)y;
         // Only event type 0 picks a cell.
-        if (baseSprite2 != null && baseSprite2.bounds.contains((float)n4, (float)n5) && n3 == 0) {
+        if (baseSprite2 != null && baseSprite2.bounds.contains(pixelX, pixelY) && actionType == MotionEvent.ACTION_DOWN) {
             final int width = this.contentManager.numberBitmaps[0].getWidth();
             final int height = this.contentManager.numberBitmaps[0].getHeight();
             // find the tapped column and row, -1 when between cells
-            int n6 = 0;
+            int column = 0;
             while (true) {
-                if (n6 >= this.columnX.length) {
-                    n6 = -1;
+                if (column >= this.columnX.length) {
+                    column = -1;
                     break;
                 }
-                if (this.columnX[n6] <= n4 && n4 <= this.columnX[n6] + width) {
+                if (this.columnX[column] <= pixelX && pixelX <= this.columnX[column] + width) {
                     break;
                 }
-                ++n6;
+                ++column;
             }
-            int n7 = 0;
+            int row = 0;
             while (true) {
-                if (n7 >= this.rowY.length) {
-                    n7 = -1;
+                if (row >= this.rowY.length) {
+                    row = -1;
                     break;
                 }
-                if (this.rowY[n7] <= n5 && n5 <= this.rowY[n7] + height) {
+                if (this.rowY[row] <= pixelY && pixelY <= this.rowY[row] + height) {
                     break;
                 }
-                ++n7;
+                ++row;
             }
-            if (n6 >= 0 && n7 >= 0) {
-                final int index = n7 * this.rowY.length + n6;
+            if (column >= 0 && row >= 0) {
+                final int index = row * this.rowY.length + column;
                 // Nothing is selected until selectedCell has a value 0..80, which the constructor
                 // does not give.
                 if (this.selectedCell >= 0 && this.selectedCell <= 80) {
@@ -328,24 +328,24 @@ public final class BoardLayer extends GridLayer implements TapListener
     }
     
     @Override
-    public final void layout(final int n, final int n2) {
-        super.layout(n, n2);
-        float n3 = this.items[0].top + this.items[0].height + 20.0f;
+    public final void layout(final int width, final int height) {
+        super.layout(width, height);
+        float keysTop = this.items[0].top + this.items[0].height + 20.0f;
         for (int i = 0; i < this.contentManager.numberBitmaps.length; ++i) {
-            final ToggleButton toggleButton = new ToggleButton(this.columnX[i], n3, this.contentManager.numberBitmaps[i], this.contentManager.numberPressedBitmaps[i]);
+            final ToggleButton toggleButton = new ToggleButton(this.columnX[i], keysTop, this.contentManager.numberBitmaps[i], this.contentManager.numberPressedBitmaps[i]);
             toggleButton.listener = this;
             this.items[i + 5] = toggleButton;
         }
         // Bottom buttons sit 5 px in from the lower corners of the given width and height.
-        final float n4 = n - this.contentManager.rightButtonBitmap.getWidth() - 5;
-        final float n5 = n2 - this.contentManager.rightButtonBitmap.getHeight() - 5;
-        final ToggleButton toggleButton2 = new ToggleButton(n4, n5, this.contentManager.rightButtonBitmap, this.contentManager.rightButtonPressedBitmap);
+        final float rightX = width - this.contentManager.rightButtonBitmap.getWidth() - 5;
+        final float bottomY = height - this.contentManager.rightButtonBitmap.getHeight() - 5;
+        final ToggleButton toggleButton2 = new ToggleButton(rightX, bottomY, this.contentManager.rightButtonBitmap, this.contentManager.rightButtonPressedBitmap);
         toggleButton2.listener = this;
         this.items[4] = toggleButton2;
-        final ToggleButton toggleButton3 = new ToggleButton(5.0f, n5, this.contentManager.leftButtonBitmap, this.contentManager.leftButtonPressedBitmap);
+        final ToggleButton toggleButton3 = new ToggleButton(5.0f, bottomY, this.contentManager.leftButtonBitmap, this.contentManager.leftButtonPressedBitmap);
         toggleButton3.listener = this;
         this.items[3] = toggleButton3;
-        final ToggleButton toggleButton4 = new ToggleButton(n - (float)this.contentManager.cornerButtonBitmap.getWidth(), 0.0f, this.contentManager.cornerButtonBitmap, this.contentManager.cornerButtonPressedBitmap);
+        final ToggleButton toggleButton4 = new ToggleButton(width - (float)this.contentManager.cornerButtonBitmap.getWidth(), 0.0f, this.contentManager.cornerButtonBitmap, this.contentManager.cornerButtonPressedBitmap);
         toggleButton4.listener = this;
         this.items[14] = toggleButton4;
         this.hintAnimator = new BoardSprite(this.contentManager);
