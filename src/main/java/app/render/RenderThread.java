@@ -1,6 +1,7 @@
 package app.render;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.SurfaceHolder;
 
@@ -91,7 +92,7 @@ public final class RenderThread extends Thread {
                     // Reset clears whatever the previous frame left on the shared paint.
                     paint.reset();
                     // opaque black background
-                    paint.setColor(0xFF000000);
+                    paint.setColor(Color.BLACK);
                     canvas.drawRect(0, 0, controller.canvasWidth, controller.canvasHeight, paint);
                     // Layers are painted in this order, so later ones sit on top; startScreen must
                     // never be null.

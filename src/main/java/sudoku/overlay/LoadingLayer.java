@@ -40,9 +40,9 @@ public final class LoadingLayer extends BaseLayer
             throw new NullPointerException("Context is null");
         }
         this.visible = true;
-        this.textPaint = new Paint(1);
+        this.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.textBounds = new Rect();
-        this.dotPaint = new Paint(1);
+        this.dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.dotAlphas = new int[9];
         this.dotIndex = 0;
         this.dotStep = 1;
