@@ -33,8 +33,7 @@ public final class ActionTask implements Runnable {
                 final String helpFile = activity.getResources().getString(2131689639);
                 String filename;
 
-                int screenId = value;
-                switch (EnumCodec.ordinal(screenId)) {
+                switch (EnumCodec.ordinal(value)) {
                     case 0:
                         filename = activity.getResources().getString(2131689639);
                         break;
