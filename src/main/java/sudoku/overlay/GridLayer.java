@@ -105,7 +105,7 @@ public abstract class GridLayer extends BaseLayer
     /**
      * Must run before draw or update, which read items and digitBitmaps.
      */
-    public void layout(final int gridWidth, final int n) {
+    public void layout(final int gridWidth, final int height) {
         this.gridWidth = gridWidth;
         float n2 = (gridWidth - this.contentManager.titleBitmap.getWidth()) / 2.0f;
         final BitmapSprite titleSprite = new BitmapSprite(n2, 5.0f, this.contentManager.titleBitmap);
